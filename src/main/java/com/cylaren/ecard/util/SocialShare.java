@@ -21,6 +21,7 @@ import java.util.List;
 import org.brickred.socialauth.android.DialogListener;
 import org.brickred.socialauth.android.SocialAuthAdapter;
 import org.brickred.socialauth.android.SocialAuthError;
+import org.brickred.socialauth.android.SocialAuthListener;
 
 /**
  * class to share ecards on Facebook, Google Plus, Twitter, SMS and email
@@ -355,5 +356,23 @@ public class SocialShare {
 			}
 			
 		private static final String who_say_posting="HAPPY EID!! :D";
+
+		/**
+		 * reports the result of the card's upload
+		 */
+		private static final class UploadImageListener implements SocialAuthListener<Integer>
+		{
+				@Override
+				public void onExecute(String provider, Integer status)
+				{
+					showToastMsg("Image uploaded on "+provider+" (status "+status+")", getActivity());
+				}
+
+				@Override
+				public void onError(SocialAuthError e)
+				{
+					showToastMsg("Image upload failed: "+e.getMessage(), getActivity());
+				}
+			}
 		
 }

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads publisher request and its error codes.
+package com.google.android.gms.ads.doubleclick;
+
+public final class PublisherAdRequest {
+
+	public static final int ERROR_CODE_INTERNAL_ERROR = 0;
+	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+	public static final int ERROR_CODE_NETWORK_ERROR = 2;
+	public static final int ERROR_CODE_NO_FILL = 3;
+
+	public static final class Builder {
+
+		public PublisherAdRequest build() {
+			return new PublisherAdRequest();
+		}
+	}
+}
