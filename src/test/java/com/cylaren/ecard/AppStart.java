@@ -53,6 +53,9 @@ public class AppStart {
 	 * loaded between tests.
 	 */
 	static void reset() throws Exception {
+		if (DaoManager.db != null) {
+			DaoManager.db.close();
+		}
 		for (String name : new String[] { "db", "daomaster", "devOpenHelper" }) {
 			set(DaoManager.class, name, null);
 		}
