@@ -72,12 +72,11 @@ public class Scaler {
 	}
 
 	public Drawable getDrawable(Drawable drawable, float factorX, float factorY) {
-		mDrawableWidth = Math.max(1, Math.round(drawable.getIntrinsicWidth() * factorX));
-		mDrawableHeight = Math.max(1, Math.round(drawable.getIntrinsicHeight() * factorY));
+		mDrawableWidth = Math.round(drawable.getIntrinsicWidth() * factorX);
+		mDrawableHeight = Math.round(drawable.getIntrinsicHeight() * factorY);
 		Bitmap bitmap = Bitmap.createScaledBitmap(
 				((BitmapDrawable) drawable).getBitmap(), mDrawableWidth,
 				mDrawableHeight, true);
-		bitmap.setDensity(Bitmap.DENSITY_NONE);
 		return new BitmapDrawable(mContext.getResources(), bitmap);
 	}
 
