@@ -78,6 +78,13 @@ public class AppStart {
 		return start(intent);
 	}
 
+	/** The main screen, reached by a tap on the splash. */
+	static MainScreenActivity mainScreen() throws Exception {
+		Activity splash = launch();
+		splash.findViewById(R.id.splashLayout).performClick();
+		return (MainScreenActivity) next(splash);
+	}
+
 	/** The activity that the given one started, brought up with its thumbnails in place. */
 	static Activity next(Activity from) throws Exception {
 		return start(shadowOf(from).getNextStartedActivity());

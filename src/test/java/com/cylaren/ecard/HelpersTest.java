@@ -159,9 +159,7 @@ public class HelpersTest {
 
 	@Test
 	public void dpToPxUsesThePhysicalDpi() throws Exception {
-		Activity splash = AppStart.launch();
-		splash.findViewById(R.id.splashLayout).performClick();
-		MainScreenActivity main = (MainScreenActivity) AppStart.next(splash);
+		MainScreenActivity main = AppStart.mainScreen();
 		main.getResources().getDisplayMetrics().xdpi = 320;
 		assertEquals(100, main.dpToPx(50));
 	}

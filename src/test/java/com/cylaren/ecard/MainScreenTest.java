@@ -54,9 +54,7 @@ public class MainScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		AppStart.reset();
-		Activity splash = AppStart.launch();
-		splash.findViewById(R.id.splashLayout).performClick();
-		main = AppStart.next(splash);
+		main = AppStart.mainScreen();
 		header = main.findViewById(R.id.headerTextView);
 		footer = main.findViewById(R.id.footerTextView);
 		height = main.getResources().getDisplayMetrics().heightPixels;

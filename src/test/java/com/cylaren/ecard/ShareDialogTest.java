@@ -52,9 +52,7 @@ public class ShareDialogTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
 		pictures.mkdirs();
-		Activity splash = AppStart.launch();
-		splash.findViewById(R.id.splashLayout).performClick();
-		main = AppStart.next(splash);
+		main = AppStart.mainScreen();
 		ImageView share = main.findViewById(R.id.shareImageView);
 		share.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		share.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));

@@ -22,7 +22,6 @@ public class Utilities {
 
 	public static void setPreferencesInteger(Context context, String key,
 			int value) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit()
-				.putInt(key, value).commit();
+		DTechPrefrences.setPreferenceForInt(context, key, value);
 	}
 }
