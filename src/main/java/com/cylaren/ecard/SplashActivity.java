@@ -25,13 +25,14 @@ public class SplashActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
+		// Cleared before getSession, which sets it when it copies the asset database.
+		try {
+			mConvertFlag = false;
+		} catch (Exception e) {}
 		DaoManager.getSession(this);
 		reAssignDrawables();
 		setMarginsAndPadding();
 		setonClickListener();
-		try {
-			mConvertFlag = false;
-		} catch (Exception e) {}
 
 		// Tapping the splash skips the timeout
 		findViewById(R.id.splashLayout).setOnClickListener(new View.OnClickListener() {

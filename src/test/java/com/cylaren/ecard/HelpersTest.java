@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -28,6 +29,8 @@ import com.cylaren.ecard.util.ConnectionDetector;
 import com.cylaren.ecard.util.DTechPrefrences;
 import com.cylaren.ecard.util.ShareDialog;
 import com.cylaren.ecard.util.SocialShare;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -146,8 +149,15 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void theDTechDatabaseIsSeededFromTheAssets() {
-		DatabaseCopyHalper copyHelper = new DatabaseCopyHalper(app, null);
+	public void theDTechDatabaseIsSeededFromTheAssetsOnce() throws Exception {
+		// as on a device whose databases folder does not exist yet
+		final File folder = new File(app.getCacheDir(), "fresh");
+		DatabaseCopyHalper copyHelper = new DatabaseCopyHalper(new ContextWrapper(app) {
+			@Override
+			public File getDatabasePath(String name) {
+				return new File(folder, name);
+			}
+		}, null);
 		copyHelper.openDatabase();
 		assertEquals(9, cards(copyHelper.getSqliteDatabase()));
 		copyHelper.close();
@@ -155,6 +165,11 @@ public class HelpersTest {
 		SQLiteDatabase db = DatabaseOpenHelper.getDatabaseInstance(app);
 		assertTrue(db.isOpen());
 		assertEquals(9, cards(db));
+		db.execSQL("DELETE FROM CARD WHERE _id > 3");
+		db.close();
+		// the next start keeps what this one saved
+		AppStart.reset();
+		assertEquals(3, cards(DatabaseOpenHelper.getDatabaseInstance(app)));
 	}
 
 	@Test

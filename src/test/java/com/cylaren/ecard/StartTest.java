@@ -39,6 +39,7 @@ public class StartTest {
 		Activity splash = AppStart.launch();
 		assertTrue(DaoManager.checkPreferencesExists(splash));
 		assertTrue(splash.getDatabasePath("Ecard.sqlite").length() > 0);
+		assertTrue(SplashActivity.mConvertFlag);
 		shadowOf(Looper.getMainLooper()).idleFor(2800, TimeUnit.MILLISECONDS);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 

@@ -30,11 +30,22 @@ public class DaoManager {
 	private static final String IS_READ_KEY = "readAllChaptersInSttings";
 
 	/**
-	 * Builds the helper, the database and the DaoMaster only on the first call, then returns a
-	 * fresh DaoSession on every call. When the copy flag is absent, the asset database is copied
+	 * Builds the helper, the database and the DaoMaster on the first call, the database and the
+	 * DaoMaster again after a copy, and returns a fresh DaoSession on every call. When the copy flag is absent, the asset database is copied
 	 * and SplashActivity.mConvertFlag is set.
 	 */
 	public static DaoSession getSession(Context act) {
+		// The copy comes before the database is opened, and closes a handle left open, so no open
+		// connection sees its file replaced under it.
+		if (!checkPreferencesExists(act)) {
+			if (db != null) {
+				db.close();
+				db = null;
+				daomaster = null;
+			}
+			copyDataBase(act);
+			SplashActivity.mConvertFlag = true;
+		}
 		if (devOpenHelper == null) {
 			devOpenHelper = new DaoMaster.DevOpenHelper(act, DATABASE_NAME,
 					null, checkPreferencesExists(act));
@@ -48,10 +59,6 @@ public class DaoManager {
 		// This runs on every call, not only the first.
 		DaoMaster.createAllTables(db, true);
 		DaoSession daoSession = daomaster.newSession();
-		if (!checkPreferencesExists(act)) {
-			copyDataBase(act);
-			SplashActivity.mConvertFlag = true;
-		}
 		return daoSession;
 	}
 
@@ -66,6 +73,8 @@ public class DaoManager {
 		InputStream databaseInputFile = null;
 		OutputStream databaseOutputFile = null;
 		try {
+			// on a fresh install the databases folder may not exist yet
+			context.getDatabasePath(DATABASE_NAME).getParentFile().mkdirs();
 			databaseInputFile = context.getAssets().open(DATABASE_NAME);
 			databaseOutputFile = new FileOutputStream(
 					context.getDatabasePath(DATABASE_NAME));
@@ -88,6 +97,14 @@ public class DaoManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// closes the streams that an exception left open; a closed stream ignores a second close
+			try {
+				if (databaseInputFile != null)
+					databaseInputFile.close();
+				if (databaseOutputFile != null)
+					databaseOutputFile.close();
+			} catch (IOException e) {}
 		}
 	}
 

@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.cylaren.ecard.db.DaoMaster;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,8 +26,8 @@ public class DatabaseCopyHalper extends DaoMaster.OpenHelper {
 		super(context, DATABASE_NAME, factory);
 		this.context = context;
 		DB_PATH = context.getDatabasePath(DATABASE_NAME).getPath();
-		// Any exception from createDataBase becomes an Error and stops construction. IOExceptions
-		// are caught inside copyDataBase, so they never reach this catch.
+		// Any exception from createDataBase, a failed copy among them, becomes an Error and stops
+		// construction.
 		try {
 			this.createDataBase();
 		} catch (Exception ioe) {
@@ -67,7 +66,7 @@ public class DatabaseCopyHalper extends DaoMaster.OpenHelper {
 	/**
 	 * The copy runs only when no file exists, so an existing database is never overwritten.
 	 */
-	public void createDataBase() {
+	public void createDataBase() throws IOException {
 		boolean dbExist = databaseExists();
 		if (!dbExist) {
 			this.copyDataBase();
@@ -87,12 +86,14 @@ public class DatabaseCopyHalper extends DaoMaster.OpenHelper {
 	 * empty database in the system folder, from where it can be accessed and
 	 * handled. This is done by transfering byte stream.
 	 * */
-	public void copyDataBase() {
+	public void copyDataBase() throws IOException {
 
 		byte[] buffer = new byte[1024];
 		InputStream databaseInputFile = null;
 		OutputStream databaseOutputFile = null;
 		try {
+			// on a fresh install the databases folder may not exist yet
+			new File(DB_PATH).getParentFile().mkdirs();
 			databaseInputFile = context.getAssets().open(DATABASE_NAME);
 			databaseOutputFile = new FileOutputStream(DB_PATH);
 			while (true) {
@@ -107,10 +108,19 @@ public class DatabaseCopyHalper extends DaoMaster.OpenHelper {
 			databaseInputFile.close();
 			databaseOutputFile.close();
 
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
-			e.printStackTrace();
+			// A partial copy must not pass for the seed database: it is removed and the failure goes
+			// on to the constructor.
+			new File(DB_PATH).delete();
+			throw e;
+		} finally {
+			// closes the streams that an exception left open; a closed stream ignores a second close
+			try {
+				if (databaseInputFile != null)
+					databaseInputFile.close();
+				if (databaseOutputFile != null)
+					databaseOutputFile.close();
+			} catch (IOException e) {}
 		}
 
 	}

@@ -47,16 +47,22 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.context = context;
 
+		dbFile = context.getDatabasePath(DATABASE_NAME);
+		// The asset seeds only a missing file, so data saved in earlier sessions stays.
+		boolean seeded = dbFile.exists();
 		// Lets the helper create the database file first, so its directory exists before the asset
 		// copy writes into it.
 		this.getWritableDatabase();
-		dbFile = context.getDatabasePath(DATABASE_NAME);
 		try {
-			// The asset is copied over the file on every construction, and construction happens at
-			// most once per process.
-			copyDataBaseFromAsserts();
+			if (!seeded) {
+				// the helper's own handle is closed before the copy replaces its file
+				super.close();
+				copyDataBaseFromAsserts();
+			}
 			open();
 		} catch (IOException e) {
+			// a partial copy is removed, so the next start seeds the file again
+			dbFile.delete();
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -68,19 +74,25 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 		InputStream mInput = context.getAssets().open(DATABASE_NAME);
 
-		OutputStream mOutput = new FileOutputStream(dbFile.getPath());
+		OutputStream mOutput = null;
+		try {
+			mOutput = new FileOutputStream(dbFile.getPath());
 
-		byte[] mBuffer = new byte[1024];
-		int mLength;
+			byte[] mBuffer = new byte[1024];
+			int mLength;
 
-		// read returns -1 at end of stream, which ends the copy.
-		while ((mLength = mInput.read(mBuffer)) > 0) {
-			mOutput.write(mBuffer, 0, mLength);
+			// read returns -1 at end of stream, which ends the copy.
+			while ((mLength = mInput.read(mBuffer)) > 0) {
+				mOutput.write(mBuffer, 0, mLength);
+			}
+
+			mOutput.flush();
+		} finally {
+			// both streams are closed on a failure too
+			if (mOutput != null)
+				mOutput.close();
+			mInput.close();
 		}
-
-		mOutput.flush();
-		mOutput.close();
-		mInput.close();
 
 	}
 
