@@ -347,13 +347,22 @@ public class MainScreenActivity extends Activity {
 		snell = Typeface.createFromAsset(getAssets(),
 						"Snell Roundhand Script.ttf");
 		
+		// the first card's own font, matched by name as a thumbnail click matches it
+		Typeface[] typefaces = { alex, dhf, lucida, snell };
+		Typeface first = null;
+		for (int i = 0; i < mTfNames.length; i++) {
+			if (mTfNames[i].equalsIgnoreCase(mCurrentCard.getFontName())) {
+				first = typefaces[i];
+			}
+		}
+		
 		((AQuery) ((AQuery) mAQ
-				.id(R.id.headerTextView).typeface(alex))
+				.id(R.id.headerTextView).typeface(first))
 				.textColor(Color.parseColor(mCurrentCard.getHeaderFontColor())))
 				.textSize(mScaler.getDpFromPercentageOfHeight(Float.valueOf(mCurrentCard.getHeaderFontSize())));
 		
 		((AQuery) ((AQuery) mAQ
-				.id(R.id.footerTextView).typeface(alex))
+				.id(R.id.footerTextView).typeface(first))
 				.textColor(Color.parseColor(mCurrentCard.getFooterFontColor())))
 				.textSize(mScaler.getDpFromPercentageOfHeight(Float.valueOf(mCurrentCard.getFooterFontSize())));
 		
@@ -424,8 +433,14 @@ public class MainScreenActivity extends Activity {
 					factorialValue);
 
 			if (smallDrawable == null) {
-				Toast.makeText(this, "This Img Null", Toast.LENGTH_SHORT)
-						.show();
+				// a toast needs the UI thread's looper
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(MainScreenActivity.this, "This Img Null", Toast.LENGTH_SHORT)
+								.show();
+					}
+				});
 			} else {
 
 					imageView.setImageDrawable(smallDrawable);
@@ -634,9 +649,8 @@ public class MainScreenActivity extends Activity {
 									}
 							});
 							
-							// show the texts again
-							((AQuery) mAQ.id(R.id.headerTextView)).visible();
-							((AQuery) mAQ.id(R.id.footerTextView)).visible();
+							// show the texts again, unless the card shows none
+							checkImageRestrictions();
 						}
 							break;
 						}
