@@ -31,8 +31,8 @@ public class DaoManager {
 
 	/**
 	 * Builds the helper, the database and the DaoMaster on the first call, the database and the
-	 * DaoMaster again after a copy, and returns a fresh DaoSession on every call. When the copy flag is absent, the asset database is copied
-	 * and SplashActivity.mConvertFlag is set.
+	 * DaoMaster again after a copy, and returns a fresh DaoSession on every call. When the copy
+	 * flag is absent, the asset database is copied and SplashActivity.mConvertFlag is set.
 	 */
 	public static DaoSession getSession(Context act) {
 		// The copy comes before the database is opened, and closes a handle left open, so no open
