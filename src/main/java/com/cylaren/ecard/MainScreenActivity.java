@@ -109,8 +109,7 @@ public class MainScreenActivity extends Activity {
 						public void onClick(
 								DialogInterface dialog,
 								int whichButton) {
-							String value = ((AQuery) aq
-									.id(R.id.headerEditText)).getText()
+							String value = aq.id(R.id.headerEditText).getText()
 									.toString();
 							// Empty input leaves the current text unchanged. Accepted text is at
 							// most 19 characters, and the header gets a leading space.
@@ -118,8 +117,7 @@ public class MainScreenActivity extends Activity {
 								if (value != null
 										&& value.length() < 20) {
 
-									((AQuery) mAQ
-											.id(R.id.headerTextView))
+									mAQ.id(R.id.headerTextView)
 											.text(" " + value);
 									
 									// Marks the header as edited. Unedited texts are hidden while
@@ -133,14 +131,12 @@ public class MainScreenActivity extends Activity {
 								}
 							}
 
-							value = ((AQuery) aq
-									.id(R.id.footerEditText)).getText()
+							value = aq.id(R.id.footerEditText).getText()
 									.toString();
 							if (!value.isEmpty()) {
 								if (value != null
 										&& value.length() < 20) {
-									((AQuery) mAQ
-											.id(R.id.footerTextView))
+									mAQ.id(R.id.footerTextView)
 											.text(value);
 									
 									bottomValueChanged = true;
@@ -271,13 +267,13 @@ public class MainScreenActivity extends Activity {
 
 		// Card id 8 shows no texts and its image does not open the edit dialog.
 		if (mCurrentCard.getId().longValue() == 8) {
-			((AQuery) mAQ.id(R.id.headerTextView)).gone();
-			((AQuery) mAQ.id(R.id.footerTextView)).gone();
-			((AQuery) mAQ.id(R.id.cardImageView)).clickable(false);
+			mAQ.id(R.id.headerTextView).gone();
+			mAQ.id(R.id.footerTextView).gone();
+			mAQ.id(R.id.cardImageView).clickable(false);
 		} else {
-			((AQuery) mAQ.id(R.id.headerTextView)).visible();
-			((AQuery) mAQ.id(R.id.footerTextView)).visible();
-			((AQuery) mAQ.id(R.id.cardImageView)).clickable(true);
+			mAQ.id(R.id.headerTextView).visible();
+			mAQ.id(R.id.footerTextView).visible();
+			mAQ.id(R.id.cardImageView).clickable(true);
 		}
 
 		// The footer's top margin depends on the card. The default of 55% matches the value set in
@@ -286,7 +282,7 @@ public class MainScreenActivity extends Activity {
 
 		case 5:
 		case 35:
-			((AQuery) mAQ.id(R.id.footerTextView)).margin(0,
+			mAQ.id(R.id.footerTextView).margin(0,
 					mScaler.getDpFromPercentageOfHeight(59), 0, 0);
 
 			break;
@@ -294,13 +290,13 @@ public class MainScreenActivity extends Activity {
 			
 		case 7:
 		case 21:
-			((AQuery) mAQ.id(R.id.footerTextView)).margin(0,
+			mAQ.id(R.id.footerTextView).margin(0,
 					mScaler.getDpFromPercentageOfHeight(35), 0, 0);
 
 			break;
 
 		default:
-			((AQuery) mAQ.id(R.id.footerTextView)).margin(0,
+			mAQ.id(R.id.footerTextView).margin(0,
 					mScaler.getDpFromPercentageOfHeight(55), 0, 0);
 			break;
 		}
@@ -356,14 +352,12 @@ public class MainScreenActivity extends Activity {
 			}
 		}
 		
-		((AQuery) ((AQuery) mAQ
-				.id(R.id.headerTextView).typeface(first))
-				.textColor(Color.parseColor(mCurrentCard.getHeaderFontColor())))
+		mAQ.id(R.id.headerTextView).typeface(first)
+				.textColor(Color.parseColor(mCurrentCard.getHeaderFontColor()))
 				.textSize(mScaler.getDpFromPercentageOfHeight(Float.valueOf(mCurrentCard.getHeaderFontSize())));
 		
-		((AQuery) ((AQuery) mAQ
-				.id(R.id.footerTextView).typeface(first))
-				.textColor(Color.parseColor(mCurrentCard.getFooterFontColor())))
+		mAQ.id(R.id.footerTextView).typeface(first)
+				.textColor(Color.parseColor(mCurrentCard.getFooterFontColor()))
 				.textSize(mScaler.getDpFromPercentageOfHeight(Float.valueOf(mCurrentCard.getFooterFontSize())));
 		
 		// set banner ads
@@ -460,7 +454,7 @@ public class MainScreenActivity extends Activity {
 					int drawableImageResId = getResources().getIdentifier(
 							mCurrentCard.getCardImageName(), "drawable",
 							getPackageName());
-					((AQuery) mAQ.id(R.id.cardImageView))
+					mAQ.id(R.id.cardImageView)
 							.image(mScaler.getDrawable(mScaler.getDrawable(
 									drawableImageResId, (short) 3),
 									MAIN_IMAGE_SCALE_X, MAIN_IMAGE_SCALE_Y));
@@ -486,14 +480,12 @@ public class MainScreenActivity extends Activity {
 					
 					}
 					
-					((AQuery) ((AQuery) mAQ
-							.id(R.id.headerTextView).typeface(custom))
-							.textColor(Color.parseColor(mCurrentCard.getHeaderFontColor())))
+					mAQ.id(R.id.headerTextView).typeface(custom)
+							.textColor(Color.parseColor(mCurrentCard.getHeaderFontColor()))
 							.textSize(mScaler.getDpFromPercentageOfHeight(Float.valueOf(mCurrentCard.getHeaderFontSize())));
 					
-					((AQuery) ((AQuery) mAQ
-							.id(R.id.footerTextView).typeface(custom))
-							.textColor(Color.parseColor(mCurrentCard.getFooterFontColor())))
+					mAQ.id(R.id.footerTextView).typeface(custom)
+							.textColor(Color.parseColor(mCurrentCard.getFooterFontColor()))
 							.textSize(mScaler.getDpFromPercentageOfHeight(Float.valueOf(mCurrentCard.getFooterFontSize())));
 					
 					checkImageRestrictions();
@@ -527,7 +519,7 @@ public class MainScreenActivity extends Activity {
 	private void reAssignDrawables() {
 		int drawableImageResId = getResources().getIdentifier(
 				mCurrentCard.getCardImageName(), "drawable", getPackageName());
-		((AQuery) mAQ.id(R.id.cardImageView)).image(mScaler.getDrawable(
+		mAQ.id(R.id.cardImageView).image(mScaler.getDrawable(
 				mScaler.getDrawable(drawableImageResId, (short) 3),
 				MAIN_IMAGE_SCALE_X, MAIN_IMAGE_SCALE_Y));
 		// setMarginsAndPadding and insertSmallImages use these sizes, so they are read right after
@@ -558,7 +550,7 @@ public class MainScreenActivity extends Activity {
 				.setPadding(paddingleftRight, paddingTopBottom,
 						paddingleftRight, paddingTopBottom);
 		
-		((AQuery) mAQ.id(R.id.footerTextView)).margin(0,
+		mAQ.id(R.id.footerTextView).margin(0,
 				mScaler.getDpFromPercentageOfHeight(55), 0, 0);
 
 		mAQ.id(R.id.shareImageView)
@@ -579,12 +571,12 @@ public class MainScreenActivity extends Activity {
 				.clicked(MainScreenActivity.this, "menuClicked").getView()
 				.setSoundEffectsEnabled(false);
 
-		((AQuery) mAQ.id(R.id.cardImageView)).clicked(openDialog);
-		((AQuery) mAQ.id(R.id.headerTextView)).clicked(openDialog);
-		((AQuery) mAQ.id(R.id.footerTextView)).clicked(openDialog);
+		mAQ.id(R.id.cardImageView).clicked(openDialog);
+		mAQ.id(R.id.headerTextView).clicked(openDialog);
+		mAQ.id(R.id.footerTextView).clicked(openDialog);
 		
 		// touch listeners
-		((ImageView) mAQ.id(R.id.shareImageView).getImageView())
+		mAQ.id(R.id.shareImageView).getImageView()
 				.setOnTouchListener(new View.OnTouchListener() {
 
 					@Override
@@ -606,16 +598,16 @@ public class MainScreenActivity extends Activity {
 
 							// hide the unchanged texts so they are left out of the shared bitmap
 							 if (!topValueChanged) {
-								((AQuery) mAQ.id(R.id.headerTextView)).invisible();
+								mAQ.id(R.id.headerTextView).invisible();
 							}
 							if (!bottomValueChanged) {
-								((AQuery) mAQ.id(R.id.footerTextView)).invisible();
+								mAQ.id(R.id.footerTextView).invisible();
 							}
 							
 							
 							// The drawing cache is copied because disabling it right after
 							// releases the cached bitmap.
-							View vlayout = ((AQuery) mAQ.id(R.id.cardRelativeLayout)).getView();
+							View vlayout = mAQ.id(R.id.cardRelativeLayout).getView();
 						    vlayout.setDrawingCacheEnabled(true);            
 						    vlayout.buildDrawingCache(true);
 						    sShareBitmap = vlayout.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
