@@ -211,18 +211,18 @@ public class MainScreenActivity extends Activity {
 		// time.
 		calendar1.set(Calendar.MINUTE, 00);
 
-		AlarmManager alarmNamazManager=(AlarmManager)mContext.getSystemService(ALARM_SERVICE);
-		Intent alarmIntentnamaz1=new Intent(mContext, AlarmReceiver.class);
+		AlarmManager alarmManager=(AlarmManager)mContext.getSystemService(ALARM_SERVICE);
+		Intent alarmIntent1=new Intent(mContext, AlarmReceiver.class);
 
-		alarmIntentnamaz1.putExtra("asdffjkd", 0);
+		alarmIntent1.putExtra("asdffjkd", 0);
 
 		// Request codes 0, 1 and 2 keep the three PendingIntents distinct. A shared code would
 		// make them replace one another.
-		PendingIntent pendingintentNamazAlarm=PendingIntent.getBroadcast(mContext, 0, alarmIntentnamaz1,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent1=PendingIntent.getBroadcast(mContext, 0, alarmIntent1,PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Times already in the past are not scheduled.
 		if(calendar1.getTimeInMillis()> Calendar.getInstance().getTimeInMillis()){
-			alarmNamazManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingintentNamazAlarm);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent1);
 		}
 
 
@@ -234,14 +234,14 @@ public class MainScreenActivity extends Activity {
 		calendar2.set(Calendar.HOUR_OF_DAY, 12);
 		calendar2.set(Calendar.MINUTE, 00);
 
-		Intent alarmIntentnamaz2=new Intent(mContext, AlarmReceiver.class);
+		Intent alarmIntent2=new Intent(mContext, AlarmReceiver.class);
 
-		alarmIntentnamaz2.putExtra("asdffjkd", 1);
+		alarmIntent2.putExtra("asdffjkd", 1);
 
-		PendingIntent pendingintentNamazAlarm2=PendingIntent.getBroadcast(mContext, 1, alarmIntentnamaz2,PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent2=PendingIntent.getBroadcast(mContext, 1, alarmIntent2,PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if(calendar2.getTimeInMillis()> Calendar.getInstance().getTimeInMillis()){
-			alarmNamazManager.set(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), pendingintentNamazAlarm2);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar2.getTimeInMillis(), pendingIntent2);
 		}
 
 		Calendar calendar3 = Calendar.getInstance();
@@ -251,14 +251,14 @@ public class MainScreenActivity extends Activity {
 		calendar3.set(Calendar.HOUR_OF_DAY, 12);
 		calendar3.set(Calendar.MINUTE, 00);
 
-		Intent alarmIntentnamaz3=new Intent(mContext, AlarmReceiver.class);
+		Intent alarmIntent3=new Intent(mContext, AlarmReceiver.class);
 
-		alarmIntentnamaz3.putExtra("asdffjkd", 0);
+		alarmIntent3.putExtra("asdffjkd", 0);
 
-		PendingIntent pendingintentNamazAlarm3=PendingIntent.getBroadcast(mContext, 2, alarmIntentnamaz3,PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent3=PendingIntent.getBroadcast(mContext, 2, alarmIntent3,PendingIntent.FLAG_ONE_SHOT);
 
 		if(calendar3.getTimeInMillis()> Calendar.getInstance().getTimeInMillis()){
-			alarmNamazManager.set(AlarmManager.RTC_WAKEUP, calendar3.getTimeInMillis(), pendingintentNamazAlarm3);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar3.getTimeInMillis(), pendingIntent3);
 		}
 
 	}
@@ -326,7 +326,8 @@ public class MainScreenActivity extends Activity {
 		setSettingsLayout();
 		
 		
-		// Thumbnails are built off the UI thread and each one is posted back through MyRunnable.
+		// Thumbnails are built off the UI thread and each one is posted back through
+		// AddThumbnailRunnable.
 		new InsertSmallImagesAsynchronously()
 				.execute("");
 		
@@ -418,13 +419,13 @@ public class MainScreenActivity extends Activity {
 			// 1920 - (1200 + 100) = 620, giving a factor of 620 / 1920 ≈ 0.323 before minusFactor
 			// is subtracted.
 			int remainingHeight = mScaler.getsScreenHeight() - ( mCardImageHeight + dpToPx (50));
-			float factorialValue = (float) remainingHeight / mScaler.getsScreenHeight();
-			factorialValue = factorialValue - minusFactor;
+			float thumbnailFactor = (float) remainingHeight / mScaler.getsScreenHeight();
+			thumbnailFactor = thumbnailFactor - minusFactor;
 			
 			Drawable smallDrawable = mScaler.getDrawable(
 					factoredDrawable,
-					factorialValue,
-					factorialValue);
+					thumbnailFactor,
+					thumbnailFactor);
 
 			if (smallDrawable == null) {
 				// a toast needs the UI thread's looper
@@ -461,18 +462,18 @@ public class MainScreenActivity extends Activity {
 					
 					// This is a 1-based, case-insensitive position in mTfNames. With no match it
 					// ends at 5, and custom stays null.
-					int typfaceNumber = 1;
-					String TypfaceName =mCurrentCard.getFontName();
+					int typefaceNumber = 1;
+					String typefaceName =mCurrentCard.getFontName();
 					for(String name : mTfNames){
-						if(TypfaceName.equalsIgnoreCase(name)){
+						if(typefaceName.equalsIgnoreCase(name)){
 							break;
 						}
-						++typfaceNumber;
+						++typefaceNumber;
 					}
 					
 					Typeface custom = null;
 					
-					switch(typfaceNumber){
+					switch(typefaceNumber){
 					case 1: custom = alex; break;
 					case 2: custom = dhf;  break;
 					case 3: custom = lucida;  break;
@@ -493,7 +494,7 @@ public class MainScreenActivity extends Activity {
 			});
 
 			// run the UI Thread to add scaled imageView to the linear layout
-			MyRunnable runnable = new MyRunnable(imageView);
+			AddThumbnailRunnable runnable = new AddThumbnailRunnable(imageView);
 			// Thumbnails are posted one at a time in list order.
 			MainScreenActivity.this.runOnUiThread(runnable);
 
@@ -501,10 +502,10 @@ public class MainScreenActivity extends Activity {
 
 	}
 
-	public class MyRunnable implements Runnable {
+	public class AddThumbnailRunnable implements Runnable {
 		private ImageView imageView;
 
-		public MyRunnable(ImageView _imageView) {
+		public AddThumbnailRunnable(ImageView _imageView) {
 			this.imageView = _imageView;
 		}
 
@@ -666,7 +667,7 @@ public class MainScreenActivity extends Activity {
 				return;
 			}
 			break;
-		case 100:
+		case SocialShare.EMAIL_CODE:
 			break;
 		default:
 			return;
