@@ -109,7 +109,7 @@ public class ShareDialog extends Dialog {
 		// belong to this dialog's activity; the Twitter and Google Plus paths depend on them.
 		SocialShare.setupSocialEnvironment(mActivity);
 		// Must come before adjustDialogLayouts, which reads entries 1 and 4 of mShareViewList.
-		setDailogViews();
+		setDialogViews();
 		adjustDialogLayouts();
 		setCancelable(true);
 		setCanceledOnTouchOutside(true);
@@ -118,7 +118,7 @@ public class ShareDialog extends Dialog {
 	/**
 	 * initializing views and setting images of views
 	 */
-	private void setDailogViews() 
+	private void setDialogViews() 
 	{
 		mShareViewList=new ImageView[mShareIds.length];
 		for (int count=0,size=mShareIds.length;count<size;count++) 
@@ -146,11 +146,8 @@ public class ShareDialog extends Dialog {
 		findViewById(R.id.dialogsocialShareLinearLayout).setPadding(paddingx, paddingY, 0, 0);
 		findViewById(R.id.dialoglocalShareLinearLayout).setPadding(paddingx, paddingY, 0, 0);
 		// Side margins go only on the facebook and email icons.
-		setdialogLayoutMargin(mShareViewList[1], paddingx, paddingx);
-		setdialogLayoutMargin(mShareViewList[4], paddingx, paddingx);
-
-		paddingx=paddingx/2;
-		
+		setDialogLayoutMargin(mShareViewList[1], paddingx, paddingx);
+		setDialogLayoutMargin(mShareViewList[4], paddingx, paddingx);
 	}
 	
 	/**
@@ -159,7 +156,7 @@ public class ShareDialog extends Dialog {
 	 * @param marginL left margin
 	 * @param marginR right margin
 	 */
-	private void setdialogLayoutMargin(ImageView  imgV,int marginL,int marginR)
+	private void setDialogLayoutMargin(ImageView  imgV,int marginL,int marginR)
 	{
 		// The cast requires the view's parent to be a LinearLayout.
 		LayoutParams params=imgV.getLayoutParams();
@@ -244,7 +241,7 @@ public class ShareDialog extends Dialog {
 				count=count+1;
 			}
 			
-			ShareDialog.saveToInternalSorage(mActivity,MainScreenActivity.sShareBitmap,count);
+			ShareDialog.saveToExternalStorage(mActivity,MainScreenActivity.sShareBitmap,count);
 			Utilities.setPreferencesInteger(mActivity, NUMBER_OF_SAVED_IMAGES, count);
 			break;
 			
@@ -320,7 +317,7 @@ public class ShareDialog extends Dialog {
 	 * @param imgNumber counter for number of saved images to create corresponding image name
 	 * @return saved file address
 	 */
-	public static File saveToInternalSorage(Activity context,Bitmap bitmapImage,int imgNumber)
+	public static File saveToExternalStorage(Activity context,Bitmap bitmapImage,int imgNumber)
 	{
 		// Null when storage isn't mounted. When writing throws, the path is still returned, so a
 		// non-null result doesn't prove the file exists.
@@ -333,7 +330,6 @@ public class ShareDialog extends Dialog {
 		}
 		else{
 
-			// Despite the method name, the file goes to external storage.
 			File directory = Environment.getExternalStorageDirectory();
 
 			// The number sets the name, e.g. 3 gives "Pictures/Eid Card 3.png"; reusing a number

@@ -57,7 +57,7 @@ public class SocialShare {
 	}
 	
 	@SuppressLint("NewApi")//this annotation is for to neglect error compilation code of kitkat for older device
-	public static void shareViaSms(String whatsappText,Activity act) 
+	public static void shareViaSms(String smsText,Activity act) 
 	{
 		try 
 		{
@@ -71,7 +71,7 @@ public class SocialShare {
 
 				    Intent sendIntent = new Intent(Intent.ACTION_SEND);
 				    sendIntent.setType("text/plain");
-				    sendIntent.putExtra(Intent.EXTRA_TEXT, whatsappText);
+				    sendIntent.putExtra(Intent.EXTRA_TEXT, smsText);
 
 				    if (defaultSmsPackageName != null)
 				    {
@@ -82,7 +82,7 @@ public class SocialShare {
 			}
 			else
 			{
-				act.startActivity(UserEmailFinder.getSMSIntent(whatsappText));
+				act.startActivity(UserEmailFinder.getSMSIntent(smsText));
 			}
 		} 
 		catch (ActivityNotFoundException e) 
@@ -94,13 +94,13 @@ public class SocialShare {
 		}
 	}
 	
-	public static void shareViaEmail(String WhatsPackageText,Activity act)
+	public static void shareViaEmail(String emailText,Activity act)
 	{
 		try 
 		{
 			// The fixed number makes email and Facebook shares reuse one file, "Eid Card
 			// 10000001.png", and leaves the saved-images counter untouched.
-			file=ShareDialog.saveToInternalSorage(act, MainScreenActivity.sShareBitmap,10000001);
+			file=ShareDialog.saveToExternalStorage(act, MainScreenActivity.sShareBitmap,10000001);
 			
 			// A null file makes this throw, which the generic catch turns into a toast.
 			Uri uri = Uri.fromFile(file);
@@ -127,8 +127,8 @@ public class SocialShare {
 			String link = "https://publisher.example/posts";
 			// Uses the static activity, not act, for the content resolver. Each call adds a new
 			// gallery entry. A null result makes Uri.parse throw, which reaches the generic catch.
-			String imgeUrl=MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), MainScreenActivity.sShareBitmap, "some Title", "some_Description"); 
-			Uri streamUri=Uri.parse(imgeUrl); 
+			String imageUrl=MediaStore.Images.Media.insertImage(mActivity.getContentResolver(), MainScreenActivity.sShareBitmap, "some Title", "some_Description"); 
+			Uri streamUri=Uri.parse(imageUrl); 
 			Intent shareIntent = new PlusShare.Builder(act)
   				   .setType("image/jpeg")
   				   .setStream(streamUri)
@@ -184,7 +184,7 @@ public class SocialShare {
        	normalIntent.setType("image/*");
      	normalIntent.putExtra(Intent.EXTRA_SUBJECT, "EID GREETINGS!!");
      	
-     	file=ShareDialog.saveToInternalSorage(act, MainScreenActivity.sShareBitmap,10000001);
+     	file=ShareDialog.saveToExternalStorage(act, MainScreenActivity.sShareBitmap,10000001);
 		
 		Uri uri = Uri.fromFile(file);
      	normalIntent.putExtra(Intent.EXTRA_STREAM,uri);
@@ -316,8 +316,8 @@ public class SocialShare {
 				        // Upload Images
 				        if (MainScreenActivity.sShareBitmap != null)
 						{
-					        // Uploads the current card with the fixed caption who_say_posting.
-					        mSocialAuthAdapter.uploadImageAsync(who_say_posting, "eidcard.png",MainScreenActivity.sShareBitmap
+					        // Uploads the current card with the fixed caption UPLOAD_CAPTION.
+					        mSocialAuthAdapter.uploadImageAsync(UPLOAD_CAPTION, "eidcard.png",MainScreenActivity.sShareBitmap
 				                    	, 0, new UploadImageListener());
 				    	} 
 						else
@@ -355,7 +355,7 @@ public class SocialShare {
 				}
 			}
 			
-		private static final String who_say_posting="HAPPY EID!! :D";
+		private static final String UPLOAD_CAPTION="HAPPY EID!! :D";
 
 		/**
 		 * reports the result of the card's upload
