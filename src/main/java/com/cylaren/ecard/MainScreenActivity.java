@@ -29,7 +29,7 @@ import com.cylaren.ecard.util.InterstitialFullScreenAds;
 import com.cylaren.ecard.util.Scaler;
 import com.cylaren.ecard.util.ShareDialog;
 import com.cylaren.ecard.util.SocialShare;
-import com.cylaren.ecard.util.__;
+import com.cylaren.ecard.util.ToastAndLog;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -631,7 +631,7 @@ public class MainScreenActivity extends Activity {
 										mFullScreenAds.showInterstitial();
 									}
 									else{
-										__.toastMsg(mContext, "full screen ad was not loaded");
+										ToastAndLog.toastMsg(mContext, "full screen ad was not loaded");
 										
 										 if(mFullScreenAds == null){
 										 mFullScreenAds = new InterstitialFullScreenAds(mContext);
@@ -676,7 +676,7 @@ public class MainScreenActivity extends Activity {
 		// delete the shared file
 		if (SocialShare.file != null) {
 			SocialShare.file.delete();
-			__.toastMsg(mContext, "file deleted");
+			ToastAndLog.toastMsg(mContext, "file deleted");
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.cylaren.ecard.MainScreenActivity;
 import com.cylaren.ecard.R;
-import com.cylaren.ecard.util.__;
+import com.cylaren.ecard.util.ToastAndLog;
 
 /**
  * Shows one of two greeting notifications, chosen by the int extra "asdffjkd".
@@ -27,7 +27,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// code and the notification id, so each value keeps its own notification, and a repeat
 			// of the same value replaces the earlier one.
 			int val = intent.getExtras().getInt("asdffjkd");
-			__.log("val="+val);
+			ToastAndLog.log("val="+val);
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			Intent resultIntent = new Intent(context,MainScreenActivity.class);
 			resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Short hands for a toast and a debug log line.
  */
-public class __ {
+public class ToastAndLog {
 
 	private static final String TAG = "Ecard";
 
