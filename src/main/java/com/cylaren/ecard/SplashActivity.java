@@ -26,9 +26,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		// Cleared before getSession, which sets it when it copies the asset database.
-		try {
-			mConvertFlag = false;
-		} catch (Exception e) {}
+		mConvertFlag = false;
 		DaoManager.getSession(this);
 		reAssignDrawables();
 		setMarginsAndPadding();

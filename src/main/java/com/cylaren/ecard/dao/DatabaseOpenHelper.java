@@ -57,7 +57,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 			if (!seeded) {
 				// the helper's own handle is closed before the copy replaces its file
 				super.close();
-				copyDataBaseFromAsserts();
+				copyDataBaseFromAssets();
 			}
 			open();
 		} catch (IOException e) {
@@ -70,7 +70,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
 	}
 
-	public void copyDataBaseFromAsserts() throws IOException {
+	public void copyDataBaseFromAssets() throws IOException {
 
 		InputStream mInput = context.getAssets().open(DATABASE_NAME);
 

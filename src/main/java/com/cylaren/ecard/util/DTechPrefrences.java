@@ -13,21 +13,15 @@ public class DTechPrefrences {
 	 * Use this to tell a stored zero apart from a missing key, since the getters return 0 for
 	 * both.
 	 */
-	public static boolean checkPrefrenceExists(Context act, String PrefKey) {
-		boolean prefExists =false;
+	public static boolean checkPrefrenceExists(Context act, String prefKey) {
 		SharedPreferences sharePref = PreferenceManager.getDefaultSharedPreferences(act);
-		prefExists = sharePref.contains(PrefKey);
-		
-		return prefExists;
+		return sharePref.contains(prefKey);
 	}
 	
 	public static int getPreference(Context act, String key)
 	{
-		int pref =0;
 		// A missing key reads as 0.
-		pref=PreferenceManager.getDefaultSharedPreferences(act).getInt(key,0);
-		
-		return pref;
+		return PreferenceManager.getDefaultSharedPreferences(act).getInt(key,0);
 	}
 	
 	public static void setPreferenceForInt(Context act, String key,int value)
@@ -47,12 +41,9 @@ public class DTechPrefrences {
 	
 	public static float getFloatPrefrences(Context act, String prefKey)
 	{
-		float value=0.0f;
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(act);
 		// A missing key reads as 0.0f.
-		value=pref.getFloat(prefKey, 0.0f);
-		
-		return value;
+		return pref.getFloat(prefKey, 0.0f);
 	}
 	public static void setLongPrefrences(Context act, String prefKey, long value)
 	{
@@ -62,11 +53,8 @@ public class DTechPrefrences {
 	
 	public static long getLongPrefrences(Context act, String prefKey)
 	{
-		long value=0;
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(act);
 		// A missing key reads as 0.
-		value=pref.getLong(prefKey, 0);
-		
-		return value;
+		return pref.getLong(prefKey, 0);
 	}
 }
