@@ -24,7 +24,7 @@ public class AdsIntegratedClass {
 
 	private static String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
 
-	public static void setupAds(LinearLayout addLayout, Activity act) {
+	public static void setupAds(LinearLayout adLayout, Activity act) {
 
 		try {
 			mAdsView = new AdView(act);
@@ -32,7 +32,7 @@ public class AdsIntegratedClass {
 			mAdsView.setBackgroundResource(0);
 			mAdsView.setAdSize(AdSize.BANNER);
 			mAdsView.setVisibility(mAdsVisibility);
-			addLayout.addView(mAdsView);
+			adLayout.addView(mAdsView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdsView.loadAd(adRequest);
 			
@@ -66,7 +66,7 @@ public class AdsIntegratedClass {
 		}
 	}
 	
-	public static void DestroyAdView() {
+	public static void destroyAdView() {
 		try {
 
 			if(mAdsView != null) {
