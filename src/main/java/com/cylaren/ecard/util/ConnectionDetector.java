@@ -22,11 +22,11 @@ public class ConnectionDetector {
 	 */
 	public boolean isNetworkConnected() {
 
-		ConnectivityManager CManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo NInfo = CManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		// Connecting counts as connected, so true can come before traffic flows; no active network
 		// gives false.
-		if (NInfo != null && NInfo.isConnectedOrConnecting()) {
+		if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 			return true;
 
 		} else {
